@@ -220,7 +220,7 @@ public class RequestUtils implements NetAccess.NetAccessListener {
         });
         // A non-null background lets outside touches dismiss the popup on older platform versions.
         popWindow.setBackgroundDrawable(new BitmapDrawable());
-        popWindow.showAtLocation(activity.findViewById(R.id.pop_like), Gravity.CENTER, 0, 0);
+        popWindow.showAtLocation((View) activity.findViewById(R.id.pop_like), Gravity.CENTER, 0, 0);
     }
 
     @Override

@@ -255,7 +255,7 @@ public class SearchGridAdapter extends BaseAdapter implements NetAccess.NetAcces
             }
         });
         popWindow.setBackgroundDrawable(new BitmapDrawable());
-        popWindow.showAtLocation(activity.findViewById(R.id.pop_like), Gravity.CENTER, 0, 0);
+        popWindow.showAtLocation((View) activity.findViewById(R.id.pop_like), Gravity.CENTER, 0, 0);
     }
 
     private void deleteLike(String id) {

@@ -71,7 +71,7 @@ public class LimitTimeFragment extends LazyFragment implements NetAccess.NetAcce
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                int itemsLastIndex = adapter.getCount() + 2; // 数据集最后一项的索引
+                int itemsLastIndex = adapter.getCount() + 1; // 数据集加一个 footer，footer 可见时 visibleLastIndex 等于它
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == itemsLastIndex) {
                     addData();
                 }
