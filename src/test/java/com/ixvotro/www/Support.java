@@ -1,7 +1,9 @@
 package com.ixvotro.www;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixvotro.www.ui.LoginActivity;
 
@@ -43,6 +45,10 @@ public final class Support {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();
         return login;
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     public static void login() throws Exception {

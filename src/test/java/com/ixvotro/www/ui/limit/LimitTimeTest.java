@@ -31,6 +31,7 @@ import java.util.Map;
 
 import shopbackend.ShopBackend;
 
+import static com.ixvotro.www.Support.text;
 import static com.ixvotro.www.Support.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -176,9 +177,5 @@ public class LimitTimeTest {
         PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(prompt.isShowing());
         assertEquals("登录后才能获得返利，是否立即登录？", text(prompt.getContentView(), R.id.pop_title));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
