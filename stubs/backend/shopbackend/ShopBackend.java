@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -93,7 +94,7 @@ public class ShopBackend implements HttpHandler {
             store.getAbsoluteFile().getParentFile().mkdirs();
             Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                     "-keystore", store.getPath(), "-storepass", new String(PASSWORD), "-alias", "backend", "-keyalg", "RSA",
-                    "-dname", "CN=shop.example", "-ext", "SAN=dns:shop.example", "-validity", "3650").inheritIO().start();
+                    "-dname", "CN=shop.example", "-ext", "SAN=dns:shop.example,dns:www.shop-api.example", "-validity", "3650").inheritIO().start();
             if (keytool.waitFor() != 0) {
                 throw new IOException("keytool could not make " + store);
             }
@@ -126,7 +127,8 @@ public class ShopBackend implements HttpHandler {
         Map<String, String> in = new TreeMap<>();
         form(exchange.getRequestURI().getRawQuery(), in);
         form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), in);
-        JSONObject reply = answer(in);
+        // A token counts only over HTTPS; on plain HTTP the request is refused.
+        JSONObject reply = in.containsKey("token") && !(exchange instanceof HttpsExchange) ? reply("0", "请使用HTTPS", null) : answer(in);
         byte[] body = reply == null ? new byte[0] : reply.toJSONString().getBytes(StandardCharsets.UTF_8);
         System.out.println("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + in + " -> "
                 + (reply == null ? "404" : reply.getString("success") + " " + reply.getString("msg") + " " + size(reply.get("data"))));

@@ -264,7 +264,7 @@ public class SearchGridAdapter extends BaseAdapter implements NetAccess.NetAcces
         map.put("goodsid", id);
         map.put("sign", Sign.getSign("token" + Token.getToken(activity), "goodsid" + id));
         mq.request().setParams(map).setFlag("delete").showDialog(false)
-                .byPost("http://www.shop-api.example/?act=api&ctrl=deletemylike", this);
+                .byPost("https://www.shop-api.example/?act=api&ctrl=deletemylike", this);
 
     }
 
@@ -287,7 +287,7 @@ public class SearchGridAdapter extends BaseAdapter implements NetAccess.NetAcces
         map.put("token", Token.getToken(activity));
         map.put("goodsid", goodsid);
         map.put("sign", Sign.getSign("token" + Token.getToken(activity), "goodsid" + goodsid));
-        mq.request().setParams(map).setFlag("like").byPost("http://www.shop-api.example/?act=api&ctrl=addmylike", this);
+        mq.request().setParams(map).setFlag("like").byPost("https://www.shop-api.example/?act=api&ctrl=addmylike", this);
     }
 
     private void addfoot(String goodsid) {

@@ -217,8 +217,9 @@ public class BrandNewDetailActivity extends BaseActivity implements View.OnClick
                     // Same last-page rule as the first load.
                     if(jsarr.size() <20){
                         adapter.isShowFooter(false);
+                        adapter.notifyItemRemoved(list.size() - jsarr.size() + 1);
                     }
-                    adapter.notifyItemChanged(list.size()+1);
+                    adapter.notifyItemRangeInserted(list.size() - jsarr.size() + 1, jsarr.size());
                 }
             }
         }catch (Exception e){

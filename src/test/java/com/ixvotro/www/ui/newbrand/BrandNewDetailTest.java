@@ -104,6 +104,19 @@ public class BrandNewDetailTest {
         open("1");
         assertTrue(adapter().isShowFooter());
         assertEquals(22, adapter().getItemCount());
+        // What the list is told of the rows it holds: each row added, the footer removed.
+        int[] told = {22};
+        adapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+        });
         recycler.scrollToPosition(21);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.OnScrollListener scroll = ReflectionHelpers.getField(activity, "mOnScrollListener2");
@@ -111,6 +124,7 @@ public class BrandNewDetailTest {
         scroll.onScrollStateChanged(recycler, RecyclerView.SCROLL_STATE_IDLE);
         until(() -> !adapter().isShowFooter());
         assertEquals(25, adapter().getItemCount());
+        assertEquals(25, told[0]);
         recycler.scrollToPosition(24);
         until(() -> recycler.findViewHolderForAdapterPosition(24) != null);
         View last = recycler.findViewHolderForAdapterPosition(24).itemView;
