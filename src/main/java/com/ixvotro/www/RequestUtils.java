@@ -158,10 +158,10 @@ public class RequestUtils implements NetAccess.NetAccessListener {
     private void showPop() {
         View view = LayoutInflater.from(activity).inflate(R.layout.pop_clear, null);
         popWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        pop_title = (TextView) view.findViewById(R.id.pop_title);
-        ok = (Button) view.findViewById(R.id.ok);
-        close = (ImageView) view.findViewById(R.id.close);
-        cancel = (Button) view.findViewById(R.id.cancel);
+        pop_title = view.findViewById(R.id.pop_title);
+        ok = view.findViewById(R.id.ok);
+        close = view.findViewById(R.id.close);
+        cancel = view.findViewById(R.id.cancel);
         ok.setText("马上登录");
         cancel.setText("不登录前往");
         pop_title.setText("登录后才能获得返利，是否立即登录？");

@@ -90,24 +90,24 @@ public class SearchGridAdapter extends BaseAdapter implements NetAccess.NetAcces
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_search_grid, null);
             mq = new MQuery(activity);
-            holder.img = (ImageView) convertView.findViewById(R.id.img);
-            holder.ly = (FrameLayout) convertView.findViewById(R.id.ly);
-            holder.ling_price = (TextView) convertView.findViewById(R.id.ling_price);
-            holder.ling = (LinearLayout) convertView.findViewById(R.id.ling);
+            holder.img = convertView.findViewById(R.id.img);
+            holder.ly = convertView.findViewById(R.id.ly);
+            holder.ling_price = convertView.findViewById(R.id.ling_price);
+            holder.ling = convertView.findViewById(R.id.ling);
 
             ViewGroup.LayoutParams para = holder.ly.getLayoutParams();
             para.height = ScreenUtil.getScreenWidth(activity) / 2 - 20;
             para.width = ScreenUtil.getScreenWidth(activity) / 2 - 20;
             holder.ly.setLayoutParams(para);
 
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.city = (TextView) convertView.findViewById(R.id.city);
-            holder.seller_name = (TextView) convertView.findViewById(R.id.seller_name);
-            holder.price = (TextView) convertView.findViewById(R.id.price);
-            holder.return_price = (TextView) convertView.findViewById(R.id.return_price);
-            holder.count = (TextView) convertView.findViewById(R.id.count);
-            holder.tmall = (TextView) convertView.findViewById(R.id.tmall);
-            holder.is_like = (CheckBox) convertView.findViewById(R.id.is_like);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.city = convertView.findViewById(R.id.city);
+            holder.seller_name = convertView.findViewById(R.id.seller_name);
+            holder.price = convertView.findViewById(R.id.price);
+            holder.return_price = convertView.findViewById(R.id.return_price);
+            holder.count = convertView.findViewById(R.id.count);
+            holder.tmall = convertView.findViewById(R.id.tmall);
+            holder.is_like = convertView.findViewById(R.id.is_like);
 
             convertView.setTag(holder);
 
@@ -200,10 +200,10 @@ public class SearchGridAdapter extends BaseAdapter implements NetAccess.NetAcces
     private void showPop() {
         final View view = LayoutInflater.from(activity).inflate(R.layout.pop_clear, null);
         popWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        pop_title = (TextView) view.findViewById(R.id.pop_title);
-        ok = (Button) view.findViewById(R.id.ok);
-        close = (ImageView) view.findViewById(R.id.close);
-        cancel = (Button) view.findViewById(R.id.cancel);
+        pop_title = view.findViewById(R.id.pop_title);
+        ok = view.findViewById(R.id.ok);
+        close = view.findViewById(R.id.close);
+        cancel = view.findViewById(R.id.cancel);
         pop_title.setText("添加到我的喜欢需要登录，是否立即登录？");
 
         cancel.setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ public class WebYHQActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initView() {
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

@@ -19,7 +19,6 @@ import com.ixvotro.www.network.MQuery;
 import com.ixvotro.www.network.NetAccess;
 import com.ixvotro.www.network.NetResult;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,8 +51,8 @@ public class LimitTimeActivity extends BaseFramActivity implements View.OnClickL
         mq.id(R.id.title).text("今日必抢");
         mq.id(R.id.back).clicked(this);
         fragmentManager = getSupportFragmentManager();
-        viewPager = (ViewPager) findViewById(R.id.vPager);
-        recyclerView = (RecyclerView) findViewById(R.id.hos);
+        viewPager = findViewById(R.id.vPager);
+        recyclerView = findViewById(R.id.hos);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -88,9 +87,8 @@ public class LimitTimeActivity extends BaseFramActivity implements View.OnClickL
             JSONObject data = JSONObject.parseObject(object).getJSONObject("data");
             miaosha_title = data.getString("app_miaosha_title2");
             JSONArray jsarr = data.getJSONArray("app_miaosha_time");
-            // The cast relies on parseArray returning an ArrayList. This one list backs both the
-            // pager and the tab strip.
-            list = (ArrayList<LimitTime>) JSON.parseArray(jsarr.toJSONString(), LimitTime.class);
+            // This one list backs both the pager and the tab strip.
+            list = JSON.parseArray(jsarr.toJSONString(), LimitTime.class);
             // With no slots, no adapter is attached, so the pager and strip stay empty and
             // onPageSelected never runs.
             if (jsarr.size() != 0) {

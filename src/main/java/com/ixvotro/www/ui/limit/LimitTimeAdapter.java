@@ -58,17 +58,17 @@ public class LimitTimeAdapter extends BaseAdapter implements NetAccess.NetAccess
             mq = new MQuery(activity);
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_seckill_new, parent, false);
             holder = new ViewHolder();
-            holder.img = (ImageView) convertView.findViewById(R.id.goods_img);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.price = (TextView) convertView.findViewById(R.id.goods_price);
-            holder.lq_fan_price = (TextView) convertView.findViewById(R.id.lq_fan_price);
-            holder.goods_fan_price = (TextView) convertView.findViewById(R.id.goods_fan_price);
-            holder.go = (ImageView) convertView.findViewById(R.id.go);
-            holder.type_price = (TextView) convertView.findViewById(R.id.type_price);
-            holder.type_price_detail = (TextView) convertView.findViewById(R.id.type_price_detail);
-            holder.ll_lq = (LinearLayout) convertView.findViewById(R.id.ll_lq);
-            holder.ll_fan_price = (LinearLayout) convertView.findViewById(R.id.ll_fan_price);
-            holder.ly = (LinearLayout) convertView.findViewById(R.id.ly);
+            holder.img = convertView.findViewById(R.id.goods_img);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.price = convertView.findViewById(R.id.goods_price);
+            holder.lq_fan_price = convertView.findViewById(R.id.lq_fan_price);
+            holder.goods_fan_price = convertView.findViewById(R.id.goods_fan_price);
+            holder.go = convertView.findViewById(R.id.go);
+            holder.type_price = convertView.findViewById(R.id.type_price);
+            holder.type_price_detail = convertView.findViewById(R.id.type_price_detail);
+            holder.ll_lq = convertView.findViewById(R.id.ll_lq);
+            holder.ll_fan_price = convertView.findViewById(R.id.ll_fan_price);
+            holder.ly = convertView.findViewById(R.id.ly);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -18,7 +18,6 @@ import com.ixvotro.www.network.NetAccess;
 import com.ixvotro.www.network.NetResult;
 import com.ixvotro.www.widget.LazyFragment;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -64,7 +63,7 @@ public class LimitTimeFragment extends LazyFragment implements NetAccess.NetAcce
 
     public void initView() {
         time = getArguments().getString("time");
-        sec_list = (ListView) view.findViewById(R.id.listview);
+        sec_list = view.findViewById(R.id.listview);
         foot_view = LayoutInflater.from(getActivity()).inflate(R.layout.load_more_test, null);
         sec_list.addFooterView(foot_view);
         sec_list.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -113,7 +112,7 @@ public class LimitTimeFragment extends LazyFragment implements NetAccess.NetAcce
             if (flag.equals("get")) {
                 if (NetResult.isSuccess(getActivity(), success, object, error)) {
                     JSONArray jsarr = JSONObject.parseObject(object).getJSONArray("data");
-                    list = (ArrayList<LimitTime>) JSON.parseArray(jsarr.toJSONString(), LimitTime.class);
+                    list = JSON.parseArray(jsarr.toJSONString(), LimitTime.class);
                     adapter = new LimitTimeAdapter(list, getActivity());
                     // Fewer than 20 rows is taken as the last page, and the footer is removed.
                     // E.g. 20 rows keep it, 19 remove it.
@@ -131,7 +130,7 @@ public class LimitTimeFragment extends LazyFragment implements NetAccess.NetAcce
                     JSONArray jsarr = JSONObject.parseObject(object).getJSONArray("data");
                     // Appends to the same list object the adapter holds, so notifyDataSetChanged
                     // is enough to show the new rows.
-                    list.addAll((ArrayList<LimitTime>) JSON.parseArray(jsarr.toJSONString(), LimitTime.class));
+                    list.addAll(JSON.parseArray(jsarr.toJSONString(), LimitTime.class));
                     if (jsarr.size() < 20) {
                         sec_list.removeFooterView(foot_view);
                     }

@@ -63,8 +63,8 @@ public class PagerTitleAdapter extends RecyclerView.Adapter<PagerTitleAdapter.Vi
 
         ViewHolder(View itemView) {
             super(itemView);
-            time = (TextView) itemView.findViewById(R.id.time);
-            str = (TextView) itemView.findViewById(R.id.str);
+            time = itemView.findViewById(R.id.time);
+            str = itemView.findViewById(R.id.str);
         }
     }
 }

@@ -65,15 +65,15 @@ public class BrandNewDetailActivity extends BaseActivity implements View.OnClick
         mq.id(R.id.back).clicked(this);
         aq.id(R.id.yhq_one).clicked(this);
         aq.id(R.id.yhq_two).clicked(this);
-        downTimerView = (RushBuyCountDownTimerView)head_view.findViewById(R.id.time);
+        downTimerView = head_view.findViewById(R.id.time);
         dp_id = getIntent().getStringExtra("dp_id");
         type = getIntent().getStringExtra("type");
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        mPtrFrame = (PtrClassicFrameLayout) findViewById(R.id.rotate_header_grid_view_frame);
+        mPtrFrame = findViewById(R.id.rotate_header_grid_view_frame);
         initPullToRefresh();
 
     }
@@ -147,7 +147,7 @@ public class BrandNewDetailActivity extends BaseActivity implements View.OnClick
                     try {
                         // The remaining time is end_time minus the current time from SystemTime,
                         // for example 1000 - 400 = 600 for the timer.
-                        time = (int) (Integer.parseInt(j.getString("end_time")) -Integer.parseInt(SystemTime.getTime()));
+                        time = Integer.parseInt(j.getString("end_time")) -Integer.parseInt(SystemTime.getTime());
                         // A sale that has already ended shows zero and the timer is not started.
                         if (time <= 0) {
                             downTimerView.addTime(0);

@@ -102,10 +102,10 @@ public class BrandNewDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         ItemHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.goods_img);
-            title = (TextView) itemView.findViewById(R.id.title);
-            price = (TextView) itemView.findViewById(R.id.goods_price);
-            fan = (TextView) itemView.findViewById(R.id.goods_fan_price);
+            img = itemView.findViewById(R.id.goods_img);
+            title = itemView.findViewById(R.id.title);
+            price = itemView.findViewById(R.id.goods_price);
+            fan = itemView.findViewById(R.id.goods_fan_price);
         }
     }
 }

@@ -55,7 +55,7 @@ public class LimitTimeTest {
         now.set(Calendar.MINUTE, 30);
         ShopBackend.clock = now.getTimeInMillis();
         activity = Robolectric.buildActivity(LimitTimeActivity.class).setup().get();
-        pager = (ViewPager) activity.findViewById(R.id.vPager);
+        pager = activity.findViewById(R.id.vPager);
         until(() -> pager.getAdapter() != null);
     }
 
@@ -71,7 +71,7 @@ public class LimitTimeTest {
     }
 
     private RecyclerView strip() {
-        return (RecyclerView) activity.findViewById(R.id.hos);
+        return activity.findViewById(R.id.hos);
     }
 
     /** Turns the pager to the slot and waits for its first reply. */
@@ -81,7 +81,7 @@ public class LimitTimeTest {
         until(() -> {
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                 if (fragment.getUserVisibleHint()) {
-                    list[0] = (ListView) fragment.getView().findViewById(R.id.listview);
+                    list[0] = fragment.getView().findViewById(R.id.listview);
                 }
             }
             return list[0].getAdapter() != null;

@@ -44,7 +44,7 @@ public class BrandNewDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandNewDetailActivity.class)
                 .putExtra("dp_id", dpId).putExtra("type", "1");
         activity = Robolectric.buildActivity(BrandNewDetailActivity.class, intent).setup().get();
-        recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+        recycler = activity.findViewById(R.id.recycler);
         until(() -> recycler.getAdapter() != null);
     }
 
@@ -135,7 +135,7 @@ public class BrandNewDetailTest {
     public void pullToRefreshPostsAgainAndBackCloses() throws Exception {
         open("2");
         RecyclerView.Adapter first = recycler.getAdapter();
-        PtrFrameLayout frame = (PtrFrameLayout) activity.findViewById(R.id.rotate_header_grid_view_frame);
+        PtrFrameLayout frame = activity.findViewById(R.id.rotate_header_grid_view_frame);
         ReflectionHelpers.<PtrHandler>getField(frame, "mPtrHandler").onRefreshBegin(frame);
         until(() -> recycler.getAdapter() != first);
         activity.findViewById(R.id.back).performClick();
