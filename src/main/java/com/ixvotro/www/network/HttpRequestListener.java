@@ -9,6 +9,6 @@ public interface HttpRequestListener {
 
     void onFail(String msg);
 
-    void onUnauthorized(Context _content);
+    void onUnauthorized(Context context);
 
 }

@@ -34,7 +34,7 @@ public class LimitTimeActivity extends BaseFramActivity implements View.OnClickL
     Fragment fragment = null;
     public ViewPager viewPager;
     private MyAdapter adapter;
-    private PagerTitleAdapter adapter2;
+    private PagerTitleAdapter titleAdapter;
     private List<LimitTime> list;
     private RecyclerView recyclerView;
     private String miaosha_title;
@@ -98,8 +98,8 @@ public class LimitTimeActivity extends BaseFramActivity implements View.OnClickL
                 // reloaded on every swipe.
                 viewPager.setOffscreenPageLimit(5);
                 viewPager.addOnPageChangeListener(new MyOnPageChangeListener());
-                adapter2 = new PagerTitleAdapter(list, this);
-                recyclerView.setAdapter(adapter2);
+                titleAdapter = new PagerTitleAdapter(list, this);
+                recyclerView.setAdapter(titleAdapter);
                 try {
                     // Keeps the last slot whose str is "疯抢中". If none matches, lastPositon stays 0
                     // and the first slot opens. E.g. str values [a, "疯抢中", "疯抢中", b] select index
@@ -133,7 +133,7 @@ public class LimitTimeActivity extends BaseFramActivity implements View.OnClickL
         }
 
         @Override
-        public android.support.v4.app.Fragment getItem(int position) {
+        public Fragment getItem(int position) {
             // Each call replaces the activity's bundle and fragment fields, so they only point at
             // the most recently created page.
             LimitTimeActivity.this.bundle = new Bundle();
@@ -156,12 +156,12 @@ public class LimitTimeActivity extends BaseFramActivity implements View.OnClickL
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -169,11 +169,11 @@ public class LimitTimeActivity extends BaseFramActivity implements View.OnClickL
         public void onPageSelected(int position) {
             // Clears every highlight and then marks the selected position, so only one tab is
             // checked. The strip then scrolls to keep that tab on screen.
-            for (Map.Entry<Integer, Boolean> entry : adapter2.isCheckMap.entrySet()) {
+            for (Map.Entry<Integer, Boolean> entry : titleAdapter.isCheckMap.entrySet()) {
                 entry.setValue(false);
             }
-            adapter2.isCheckMap.put(position, true);
-            adapter2.notifyDataSetChanged();
+            titleAdapter.isCheckMap.put(position, true);
+            titleAdapter.notifyDataSetChanged();
             recyclerView.scrollToPosition(position);
         }
     }

@@ -109,15 +109,15 @@ public class LimitTimeAdapter extends BaseAdapter implements NetAccess.NetAccess
                 // yhq_price "5.00" with a url opens WebYHQActivity, while "0.00" goes to
                 // showDetail.
                 if (!list.get(position).getYhq_url().equals("") && list.get(position).getYhq_price() != null && !list.get(position).getYhq_price().equals("0.00")) {
-                    Intent intent2 = new Intent(activity, WebYHQActivity.class);
-                    intent2.putExtra("url", list.get(position).getYhq_url());
-                    intent2.putExtra("shop_id", list.get(position).getShop_id());
-                    intent2.putExtra("price", list.get(position).getGoods_price());
-                    intent2.putExtra("lq_price", list.get(position).getYhq_price());
-                    intent2.putExtra("qh_price", list.get(position).getQh_money());
-                    intent2.putExtra("fnuo_url", list.get(position).getFnuo_url());
-                    intent2.putExtra("pop_type", "1");
-                    activity.startActivity(intent2);
+                    Intent intent = new Intent(activity, WebYHQActivity.class);
+                    intent.putExtra("url", list.get(position).getYhq_url());
+                    intent.putExtra("shop_id", list.get(position).getShop_id());
+                    intent.putExtra("price", list.get(position).getGoods_price());
+                    intent.putExtra("lq_price", list.get(position).getYhq_price());
+                    intent.putExtra("qh_price", list.get(position).getQh_money());
+                    intent.putExtra("fnuo_url", list.get(position).getFnuo_url());
+                    intent.putExtra("pop_type", "1");
+                    activity.startActivity(intent);
                 } else {
                     RequestUtils requestUtils = new RequestUtils(activity);
                     requestUtils.setId(list.get(position).getId()).setUrl(list.get(position).getFnuo_url()).setFnuoId(list.get(position).getFnuo_id()).showDetail();
@@ -132,15 +132,15 @@ public class LimitTimeAdapter extends BaseAdapter implements NetAccess.NetAccess
             public void onClick(View v) {
                 SPUtils.setPrefString(activity, "fnuo_id", list.get(position).getFnuo_id());
                 if (!list.get(position).getYhq_url().equals("") && list.get(position).getYhq_price() != null && !list.get(position).getYhq_price().equals("0.00")) {
-                    Intent intent2 = new Intent(activity, WebYHQActivity.class);
-                    intent2.putExtra("url", list.get(position).getYhq_url());
-                    intent2.putExtra("shop_id", list.get(position).getShop_id());
-                    intent2.putExtra("price", list.get(position).getGoods_price());
-                    intent2.putExtra("lq_price", list.get(position).getYhq_price());
-                    intent2.putExtra("qh_price", list.get(position).getQh_money());
-                    intent2.putExtra("fnuo_url", list.get(position).getFnuo_url());
-                    intent2.putExtra("pop_type", "1");
-                    activity.startActivity(intent2);
+                    Intent intent = new Intent(activity, WebYHQActivity.class);
+                    intent.putExtra("url", list.get(position).getYhq_url());
+                    intent.putExtra("shop_id", list.get(position).getShop_id());
+                    intent.putExtra("price", list.get(position).getGoods_price());
+                    intent.putExtra("lq_price", list.get(position).getYhq_price());
+                    intent.putExtra("qh_price", list.get(position).getQh_money());
+                    intent.putExtra("fnuo_url", list.get(position).getFnuo_url());
+                    intent.putExtra("pop_type", "1");
+                    activity.startActivity(intent);
                 } else {
                     RequestUtils requestUtils = new RequestUtils(activity);
                     requestUtils.setId(list.get(position).getId()).setUrl(list.get(position).getFnuo_url()).setFnuoId(list.get(position).getFnuo_id()).showDetail();

@@ -136,18 +136,18 @@ public class BrandNewDetailActivity extends BaseActivity implements View.OnClick
                     adapter.setHeaderView(head_view);
                     recyclerView.setAdapter(adapter);
                     // avoid registering the listener again on every refresh
-                    recyclerView.removeOnScrollListener(mOnScrollListener2);
+                    recyclerView.removeOnScrollListener(mOnScrollListener);
                     // The listener is added only after the adapter exists, so the scroll callbacks
                     // can use it without a null check.
-                    recyclerView.addOnScrollListener(mOnScrollListener2);
-                    JSONObject j = json.getJSONObject("shop");
-                    JSONArray yhq = j.getJSONArray("shop_yhq");
+                    recyclerView.addOnScrollListener(mOnScrollListener);
+                    JSONObject shop = json.getJSONObject("shop");
+                    JSONArray yhq = shop.getJSONArray("shop_yhq");
                     // Kept separate so a bad end_time does not stop the shop header from being
                     // filled.
                     try {
                         // The remaining time is end_time minus the current time from SystemTime,
                         // for example 1000 - 400 = 600 for the timer.
-                        time = Integer.parseInt(j.getString("end_time")) -Integer.parseInt(SystemTime.getTime());
+                        time = Integer.parseInt(shop.getString("end_time")) -Integer.parseInt(SystemTime.getTime());
                         // A sale that has already ended shows zero and the timer is not started.
                         if (time <= 0) {
                             downTimerView.addTime(0);
@@ -162,22 +162,22 @@ public class BrandNewDetailActivity extends BaseActivity implements View.OnClick
                     try {
                         // An is_yhq of "0" shows the rebate panel; any other value shows the
                         // coupon panel.
-                        if(j.getString("is_yhq").equals("0")){
+                        if(shop.getString("is_yhq").equals("0")){
                             aq.id(R.id.ll_quan).visibility(View.GONE);
                             aq.id(R.id.ll_fan).visibility(View.VISIBLE);
-                            aq.id(R.id.img).image(j.getString("banner"));
-                            aq.id(R.id.img_logo).image(j.getString("logo"));
-                            aq.id(R.id.title1).text(j.getString("name"));
-                            aq.id(R.id.title_details).text(j.getString("info"));
+                            aq.id(R.id.img).image(shop.getString("banner"));
+                            aq.id(R.id.img_logo).image(shop.getString("logo"));
+                            aq.id(R.id.title1).text(shop.getString("name"));
+                            aq.id(R.id.title_details).text(shop.getString("info"));
                             aq.id(R.id.fan_price).text("最高");
-                            aq.id(R.id.fan_price2).text("返利"+j.getString("returnbili")+"%");
+                            aq.id(R.id.fan_price2).text("返利"+shop.getString("returnbili")+"%");
                         }else{
                             aq.id(R.id.ll_quan).visibility(View.VISIBLE);
                             aq.id(R.id.ll_fan).visibility(View.GONE);
-                            aq.id(R.id.img).image(j.getString("banner"));
-                            aq.id(R.id.img_logo_quan).image(j.getString("logo"));
-                            aq.id(R.id.title1_quan).text(j.getString("name"));
-                            aq.id(R.id.title_details_quan).text(j.getString("info"));
+                            aq.id(R.id.img).image(shop.getString("banner"));
+                            aq.id(R.id.img_logo_quan).image(shop.getString("logo"));
+                            aq.id(R.id.title1_quan).text(shop.getString("name"));
+                            aq.id(R.id.title_details_quan).text(shop.getString("info"));
                             aq.id(R.id.quan_price).text("全场满减");
                             // At most two coupons are shown; with more than two entries both rows
                             // keep their previous state.
@@ -244,7 +244,7 @@ public class BrandNewDetailActivity extends BaseActivity implements View.OnClick
             }
         });
     }
-    private RecyclerView.OnScrollListener mOnScrollListener2 = new RecyclerView.OnScrollListener() {
+    private RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);

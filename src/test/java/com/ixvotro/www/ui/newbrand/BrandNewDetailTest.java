@@ -119,7 +119,7 @@ public class BrandNewDetailTest {
         });
         recycler.scrollToPosition(21);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.OnScrollListener scroll = ReflectionHelpers.getField(activity, "mOnScrollListener2");
+        RecyclerView.OnScrollListener scroll = ReflectionHelpers.getField(activity, "mOnScrollListener");
         scroll.onScrolled(recycler, 0, 0);
         scroll.onScrollStateChanged(recycler, RecyclerView.SCROLL_STATE_IDLE);
         until(() -> !adapter().isShowFooter());
