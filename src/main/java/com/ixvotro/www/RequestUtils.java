@@ -21,7 +21,6 @@ import com.alibaba.baichuan.android.trade.model.AlibcShowParams;
 import com.alibaba.baichuan.android.trade.model.OpenType;
 import com.alibaba.baichuan.android.trade.model.ResultType;
 import com.alibaba.baichuan.android.trade.model.TradeResult;
-import com.alibaba.baichuan.android.trade.page.AlibcBasePage;
 import com.alibaba.baichuan.android.trade.page.AlibcDetailPage;
 import com.alibaba.baichuan.android.trade.page.AlibcMyCartsPage;
 import com.android.volley.VolleyError;
@@ -125,20 +124,15 @@ public class RequestUtils implements NetAccess.NetAccessListener {
     }
 
     public void openBaichuan() {
-        AlibcDetailPage alibcDetailPage = new AlibcDetailPage(fnuoId);
-        AlibcTrade.show(activity, alibcDetailPage, alibcShowParams, null, null, new DemoTradeCallback());
-        return;
+        AlibcTrade.show(activity, new AlibcDetailPage(fnuoId), alibcShowParams, null, null, new DemoTradeCallback());
     }
 
     public void showCart() {
-        AlibcBasePage kd = new AlibcMyCartsPage();
-        AlibcTrade.show(activity, kd, alibcShowParams, null, null, new DemoTradeCallback());
-        return;
+        AlibcTrade.show(activity, new AlibcMyCartsPage(), alibcShowParams, null, null, new DemoTradeCallback());
     }
 
     public void showUrl() {
         ActivityJump.toAliBaichuan(activity, url);
-        return;
     }
 
     /**
